@@ -1,0 +1,119 @@
+package de.lansarel.todo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.bukkit.Runner;
+import org.bukkit.entity.Player;
+import org.junit.Before;
+import org.junit.Test;
+import org.yaml.snakeyaml.Yaml;
+
+/**
+ * Runs the plug-in as the runner joins it (its plugin.yml, its onEnable) with the server's data
+ * under target/server. Var reads the config once per JVM, so every test keeps the default texts.
+ */
+public class TodoTest {
+
+	private static final File CONFIG = new File("target/server/plugins/FancyTo-Do/config.yml");
+
+	@Before
+	public void clean() {
+		CONFIG.delete();
+		// The update check goes to this machine, where no API answers unless a test starts one.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "1");
+	}
+
+	/**
+	 * Enables the plug-in for Steve, who holds the given permissions (or all when null), feeds
+	 * the console lines, disables it and returns what was printed.
+	 */
+	private static String run(Set<String> permissions, String... lines) throws Exception {
+		PrintStream console = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true, "UTF-8"));
+		try {
+			Runner runner = new Runner(new Player("Steve", permissions));
+			runner.start(TodoTest.class.getClassLoader(), new File("target/server"));
+			for (String line : lines) {
+				runner.line(line);
+			}
+			runner.stop();
+		} finally {
+			System.setOut(console);
+		}
+		return out.toString("UTF-8");
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> config() throws Exception {
+		return (Map<String, Object>) new Yaml().load(new String(Files.readAllBytes(CONFIG.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void enableWritesTheDefaultsAndKeepsTheUsersValues() throws Exception {
+		String out = run(null);
+		assertTrue(out.startsWith("[FancyTo-Do] The Plugin has been activated!"));
+		assertTrue(new String(Files.readAllBytes(CONFIG.toPath()), StandardCharsets.UTF_8).startsWith("# #I####"));
+		assertEquals(18, ((Map<?, ?>) config().get("Language")).size());
+		assertEquals(Arrays.asList("Make a cake~FancyToDo~CAKE", "Farm some Iron-Ore~FancyToDo~IRON_INGOT"), config().get("ToDo"));
+
+		Files.write(CONFIG.toPath(), "Language:\n  Prefix: '&7[Mine]'\nToDo: []\n".getBytes(StandardCharsets.UTF_8));
+		run(null);
+		Map<?, ?> language = (Map<?, ?>) config().get("Language");
+		assertEquals("&7[Mine]", language.get("Prefix"));
+		assertEquals(18, language.size());
+		assertEquals(Collections.emptyList(), config().get("ToDo"));
+	}
+
+	@Test
+	public void disablePrintsTheDeactivation() throws Exception {
+		assertTrue(run(null).endsWith("[FancyTo-Do] The Plugin has been deactivated!" + System.lineSeparator()));
+	}
+
+	@Test
+	public void todoAndHelpAnswerAndOtherWordsAreUnknown() throws Exception {
+		String out = run(null, "/todo", "/todo help", "/todo help x", "/todo foo");
+		assertTrue(out.contains("§6To-Do-Pro §6==\n§7For more information type §6/todo help\n".replace("\n", System.lineSeparator())));
+		assertTrue(out.contains("§6/todo add <todo> §a- Adds a new To-Do-Note"));
+		assertTrue(out.contains("§6/todo list §a- Displays all To-Do-Notes in a GUI"));
+		assertTrue(out.contains("§7[§bFancyToDo§7] §cUsage: §c/todo help"));
+		assertTrue(out.contains("§7[§bFancyToDo§7] §cUnknown command! Use /todo help!"));
+	}
+
+	@Test
+	public void addStoresTheNoteForThePlayer() throws Exception {
+		String out = run(null, "/todo add buy  fresh bread", "/todo add");
+		assertTrue(out.contains("§aYou successfully added a new To-Do-Note!"));
+		assertTrue(out.contains("§cUsage: /todo add <ToDo>"));
+		assertEquals("buy  fresh bread~Steve~PAPER", ((List<?>) config().get("ToDo")).get(2));
+		assertEquals(3, ((List<?>) config().get("ToDo")).size());
+
+		out = run(new HashSet<>(Arrays.asList("todo.list")), "/todo add x");
+		assertTrue(out.contains("§7[§bFancyToDo§7] §cYou do not have permissions to do that!"));
+		assertEquals(3, ((List<?>) config().get("ToDo")).size());
+	}
+
+	@Test
+	public void listShowsEveryNoteInAGui() throws Exception {
+		String out = run(null, "/todo add buy bread", "/todo list", "/todo list x");
+		assertTrue(out.contains("GUI §6§lTo-Do-List"));
+		assertTrue(out.contains("  0: CAKE §rMake a cake [ , §bCreator, §bFancyToDo,  , §7ID - 0]"));
+		assertTrue(out.contains("  1: IRON_INGOT §rFarm some Iron-Ore [ , §bCreator, §bFancyToDo,  , §7ID - 1]"));
+		assertTrue(out.contains("  2: PAPER §rbuy bread [ , §bCreator, §bSteve,  , §7ID - 2]"));
+		assertTrue(out.contains("§cUsage: §c/todo list"));
+	}
+}

@@ -1,0 +1,9 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in for the Bukkit server API: whoever a message can be sent to.
+ */
+public interface CommandSender {
+
+	void sendMessage(String message);
+}
