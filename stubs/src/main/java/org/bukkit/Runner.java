@@ -15,6 +15,8 @@ import java.util.Set;
 
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -22,8 +24,9 @@ import org.yaml.snakeyaml.Yaml;
 
 /**
  * Stand-in for the Bukkit server: the host's part. Loads the plug-in named by plugin.yml, enables
- * it with its data under plugins/NAME/, and reads console lines for one player:
- * /COMMAND ARGS, or stop. Usage: java -jar stubs.jar PLUGIN.jar [PLAYER [PERMISSION ...]]
+ * it with its data under plugins/NAME/, and reads console lines for one player: /COMMAND ARGS,
+ * give MATERIAL, click SLOT (of the open GUI), close, or stop.
+ * Usage: java -jar stubs.jar PLUGIN.jar [PLAYER [PERMISSION ...]]
  */
 public class Runner {
 
@@ -56,6 +59,12 @@ public class Runner {
 			} else {
 				command.execute(player, label, Arrays.copyOfRange(words, 1, words.length));
 			}
+		} else if (words[0].equals("give")) {
+			player.getInventory().addItem(new ItemStack(Material.valueOf(words[1])));
+		} else if (words[0].equals("click") && player.getOpenInventory() != null) {
+			Bukkit.getPluginManager().callEvent(new InventoryClickEvent(player, player.getOpenInventory(), Integer.parseInt(words[1])));
+		} else if (words[0].equals("close")) {
+			player.closeInventory();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package de.lansarel.todo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -115,5 +116,40 @@ public class TodoTest {
 		assertTrue(out.contains("  1: IRON_INGOT §rFarm some Iron-Ore [ , §bCreator, §bFancyToDo,  , §7ID - 1]"));
 		assertTrue(out.contains("  2: PAPER §rbuy bread [ , §bCreator, §bSteve,  , §7ID - 2]"));
 		assertTrue(out.contains("§cUsage: §c/todo list"));
+	}
+
+	@Test
+	public void clickingANoteOpensTheEditor() throws Exception {
+		String out = run(null, "/todo list", "click 5", "click 0");
+		assertTrue(out.contains("GUI §6§lEdit To-Do-Note"));
+		assertTrue(out.contains("  2: EMERALD §aMark this To- Do-Note as done"));
+		assertTrue(out.contains("  4: CAKE §rMake a cake [ , §bCreator, §bFancyToDo,  , §7ID - 0]"));
+		assertTrue(out.contains("  6: BRICK §aSet the Symbol of this To-Do-Note"));
+		assertEquals(2, out.split("GUI ").length - 1);
+
+		out = run(new HashSet<>(Arrays.asList("todo.list")), "/todo list", "click 0");
+		assertTrue(out.contains("§cYou do not have permissions to do that!"));
+		assertFalse(out.contains("Edit To-Do-Note"));
+	}
+
+	@Test
+	public void emeraldMarksTheNoteAsDone() throws Exception {
+		String out = run(null, "/todo list", "click 0", "click 2");
+		assertTrue(out.contains("§aYou successfully marked the note as done and deleted it from the list!"));
+		assertEquals(Arrays.asList("Farm some Iron-Ore~FancyToDo~IRON_INGOT"), config().get("ToDo"));
+	}
+
+	@Test
+	public void brickSetsTheSymbolToThePickedItem() throws Exception {
+		String out = run(null, "give CAKE", "/todo add buy bread", "/todo list", "click 2", "click 6", "click 0", "/todo list");
+		assertTrue(out.contains("GUI §6§lChoose your symbol"));
+		assertTrue(out.contains("  49: PAPER §rbuy bread"));
+		assertTrue(out.contains("§aYou successfully changed the symbol of your note!"));
+		assertEquals("buy bread~Steve~CAKE", ((List<?>) config().get("ToDo")).get(2));
+		assertTrue(out.contains("  2: CAKE §rbuy bread"));
+
+		out = run(null, "give EMERALD", "/todo list", "click 1", "click 6", "close", "/todo list", "click 1");
+		assertFalse(out.contains("Could not pass"));
+		assertEquals("Farm some Iron-Ore~FancyToDo~IRON_INGOT", ((List<?>) config().get("ToDo")).get(1));
 	}
 }

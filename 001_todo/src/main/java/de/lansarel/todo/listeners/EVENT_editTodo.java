@@ -95,9 +95,8 @@ public class EVENT_editTodo implements Listener {
 					
 					String end = "";
 					for (int i = 0; i < elements.length; i++) {
-						// Rejoins fields with "~"; for the usual three fields this leaves a
-						// trailing "~", e.g. "a~b~CAKE~".
-						if (!(i == 3)) {
+						// Rejoins fields with "~", with none after the last, e.g. "a~b~CAKE".
+						if (!(i == elements.length-1)) {
 							end = end+elements[i]+"~";
 						} else {
 							end = end+elements[i];
