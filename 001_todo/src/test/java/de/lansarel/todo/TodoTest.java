@@ -16,9 +16,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.bukkit.Runner;
 import org.bukkit.entity.Player;
 import org.junit.Before;
+import org.spigotmc.GeneralApi;
 import org.junit.Test;
 import org.yaml.snakeyaml.Yaml;
 
@@ -78,6 +81,26 @@ public class TodoTest {
 		assertEquals("&7[Mine]", language.get("Prefix"));
 		assertEquals(18, language.size());
 		assertEquals(Collections.emptyList(), config().get("ToDo"));
+	}
+
+	/**
+	 * Enables the plug-in with the SpigotMC API's stand-in knowing the given resource versions.
+	 */
+	private static String runAgainstApi(String... versions) throws Exception {
+		HttpServer api = GeneralApi.start(0, versions);
+		System.setProperty("http.proxyPort", String.valueOf(api.getAddress().getPort()));
+		try {
+			return run(null);
+		} finally {
+			api.stop(0);
+		}
+	}
+
+	@Test
+	public void enableComparesTheLatestVersionWithPluginYml() throws Exception {
+		assertTrue(runAgainstApi("33350=1.0").contains("[FancyTo-Do] The Plugin is up to date!"));
+		assertTrue(runAgainstApi("33350=1.1").contains("[FancyTo-Do] §c§lUPDATE AVAILABLE!"));
+		assertTrue(run(null).contains("[FancyTo-Do] Could not check for Updates!"));
 	}
 
 	@Test
