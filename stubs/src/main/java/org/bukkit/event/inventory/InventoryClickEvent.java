@@ -6,20 +6,23 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Stand-in for the Bukkit server API: a player clicked a slot of the open inventory; an empty
- * slot's item is AIR.
+ * Stand-in for the Bukkit server API: a player clicked a slot of the open inventory, or past its
+ * last slot one of the player's own inventory below it; an empty slot's item is AIR.
  */
 public class InventoryClickEvent {
 
 	private final Player whoClicked;
 	private final Inventory inventory;
+	private final Inventory clickedInventory;
 	private final ItemStack currentItem;
 	private boolean cancelled;
 
 	public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) {
 		this.whoClicked = whoClicked;
 		this.inventory = inventory;
-		ItemStack item = inventory.getItem(slot);
+		int size = inventory.getContents().length;
+		clickedInventory = slot < size ? inventory : whoClicked.getInventory();
+		ItemStack item = clickedInventory.getItem(slot < size ? slot : slot - size);
 		currentItem = item != null ? item : new ItemStack(Material.AIR);
 	}
 
@@ -32,7 +35,7 @@ public class InventoryClickEvent {
 	}
 
 	public Inventory getClickedInventory() {
-		return inventory;
+		return clickedInventory;
 	}
 
 	public ItemStack getCurrentItem() {
