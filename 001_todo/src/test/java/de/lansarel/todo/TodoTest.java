@@ -18,6 +18,7 @@ import java.util.Set;
 
 import com.sun.net.httpserver.HttpServer;
 
+import de.lansarel.todo.main.Main;
 import org.bukkit.Runner;
 import org.bukkit.entity.Player;
 import org.junit.Before;
@@ -43,17 +44,22 @@ public class TodoTest {
 
 	/**
 	 * Enables the plug-in for Steve, who holds the given permissions (or all when null), feeds
-	 * the console lines, disables it and returns what was printed.
+	 * the console lines (a Runnable among them does what another player does), disables it and
+	 * returns what was printed.
 	 */
-	private static String run(Set<String> permissions, String... lines) throws Exception {
+	private static String run(Set<String> permissions, Object... lines) throws Exception {
 		PrintStream console = System.out;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out, true, "UTF-8"));
 		try {
 			Runner runner = new Runner(new Player("Steve", permissions));
 			runner.start(TodoTest.class.getClassLoader(), new File("target/server"));
-			for (String line : lines) {
-				runner.line(line);
+			for (Object line : lines) {
+				if (line instanceof Runnable) {
+					((Runnable) line).run();
+				} else {
+					runner.line((String) line);
+				}
 			}
 			runner.stop();
 		} finally {
@@ -133,11 +139,12 @@ public class TodoTest {
 
 	@Test
 	public void listShowsEveryNoteInAGui() throws Exception {
-		String out = run(null, "/todo add buy bread", "/todo list", "/todo list x");
+		String out = run(null, "/todo add buy bread", "/todo add a~b", "/todo list", "/todo list x");
 		assertTrue(out.contains("GUI §6§lTo-Do-List"));
 		assertTrue(out.contains("  0: CAKE §rMake a cake [ , §bCreator, §bFancyToDo,  , §7ID - 0]"));
 		assertTrue(out.contains("  1: IRON_INGOT §rFarm some Iron-Ore [ , §bCreator, §bFancyToDo,  , §7ID - 1]"));
 		assertTrue(out.contains("  2: PAPER §rbuy bread [ , §bCreator, §bSteve,  , §7ID - 2]"));
+		assertTrue(out.contains("  3: PAPER §ra~b [ , §bCreator, §bSteve,  , §7ID - 3]"));
 		assertTrue(out.contains("§cUsage: §c/todo list"));
 	}
 
@@ -160,6 +167,18 @@ public class TodoTest {
 		String out = run(null, "/todo list", "click 0", "click 2");
 		assertTrue(out.contains("§aYou successfully marked the note as done and deleted it from the list!"));
 		assertEquals(Arrays.asList("Farm some Iron-Ore~FancyToDo~IRON_INGOT"), config().get("ToDo"));
+
+		// An emerald of the player's own, below the editor, marks the editor's note done.
+		run(null, "/todo add buy bread", "give EMERALD", "/todo list", "click 0", "click 9");
+		assertEquals(Arrays.asList("buy bread~Steve~PAPER"), config().get("ToDo"));
+
+		// Another player marks the note before it done while the editor is open.
+		run(null, "/todo add x", "/todo list", "click 1", setNotes("x~Steve~PAPER"), "click 2");
+		assertEquals(Collections.emptyList(), config().get("ToDo"));
+	}
+
+	private static Runnable setNotes(String... notes) {
+		return () -> Main.getPlugin().getConfig().set("ToDo", Arrays.asList(notes));
 	}
 
 	@Test
@@ -174,5 +193,13 @@ public class TodoTest {
 		out = run(null, "give EMERALD", "/todo list", "click 1", "click 6", "close", "/todo list", "click 1");
 		assertFalse(out.contains("Could not pass"));
 		assertEquals("Farm some Iron-Ore~FancyToDo~IRON_INGOT", ((List<?>) config().get("ToDo")).get(1));
+
+		// A note with a "~" in its text, set from an item in the player's own inventory below.
+		run(null, "give CAKE", "/todo add a~b", "/todo list", "click 3", "click 6", "click 54");
+		assertEquals("a~b~Steve~CAKE", ((List<?>) config().get("ToDo")).get(3));
+
+		// Another player marks the note done while the picker is open.
+		out = run(null, "give CAKE", "/todo list", "click 0", "click 6", setNotes("Farm some Iron-Ore~FancyToDo~IRON_INGOT"), "click 0");
+		assertTrue(out.contains("§cThe symbol of your not was not changed."));
 	}
 }

@@ -42,7 +42,7 @@ public class CMD_todo implements CommandExecutor {
 						YamlConfiguration cfg = (YamlConfiguration) Main.getPlugin().getConfig();
 						ArrayList<String> todo = (ArrayList<String>) cfg.getStringList("ToDo");
 						// Notes are stored as "text~creator~MATERIAL"; a "~" typed inside the text
-						// adds extra fields and shifts the split in loadItem.
+						// stays in it, as Var.noteSplit splits at the last two only.
 						todo.add(text+"~"+p.getName()+"~PAPER");
 						cfg.set("ToDo", todo);
 						Main.getPlugin().saveConfig();
@@ -93,7 +93,7 @@ public class CMD_todo implements CommandExecutor {
 	
 	private ItemStack loadItem(String text, Player p, int id) {
 		ItemStack item = null;
-		String[] split = text.split("~");
+		String[] split = text.split(Var.noteSplit);
 		// Two fields means no material was stored, so paper is used.
 		if (split.length == 2) {
 			item = new ItemStack(Material.PAPER);

@@ -6,6 +6,7 @@ import de.lansarel.todo.util.Var;
 import java.util.ArrayList;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -52,21 +53,24 @@ public class EVENT_editTodo implements Listener {
 			if (e.getInventory().getTitle().equalsIgnoreCase(Var.editorTitle)) {
 				e.setCancelled(true);
 				if (e.getCurrentItem().getType() == Material.EMERALD) {
-					// Slot 4 holds the note item copied in by openEditor; its lore line 4 holds
-					// the list index.
-					ArrayList<String> lore = (ArrayList<String>) e.getClickedInventory().getItem(4).getItemMeta().getLore();
+					// Slot 4 of the editor holds the note item copied in by openEditor; its lore
+					// line 4 holds the list index.
+					ArrayList<String> lore = (ArrayList<String>) e.getInventory().getItem(4).getItemMeta().getLore();
 					int id = Integer.parseInt(lore.get(4).replace("§7ID - ", ""));
 					
 					ArrayList<String> list = (ArrayList<String>) Main.getPlugin().getConfig().getStringList("ToDo");
-					// Removes by index, so it relies on the config list not having changed since
-					// the list GUI was opened.
-					list.remove(id);
+					// The list may have changed since the list GUI was opened; a note that is gone
+					// already is not removed again.
+					id = findNote(list, e.getInventory().getItem(4), id);
+					if (id != -1) {
+						list.remove(id);
+					}
 					Main.getPlugin().getConfig().set("ToDo", list);
 					Main.getPlugin().saveConfig();
 					p.closeInventory();
 					p.sendMessage(Var.pr+Var.markedAsDone);
 				} else if (e.getCurrentItem().getType() == Material.BRICK) {
-					openChanger(p, e.getClickedInventory().getItem(4));
+					openChanger(p, e.getInventory().getItem(4));
 					// Added after opening the picker because opening it first fires a close event
 					// that would remove the name.
 					changing.add(p.getName());
@@ -83,13 +87,19 @@ public class EVENT_editTodo implements Listener {
 				e.setCancelled(true);
 				if (!(e.getCurrentItem().getType() == Material.AIR)) {
 					// Slot 49 of the picker holds the note being edited, placed by openChanger.
-					ArrayList<String> lore = (ArrayList<String>) e.getClickedInventory().getItem(49).getItemMeta().getLore();
+					ArrayList<String> lore = (ArrayList<String>) e.getInventory().getItem(49).getItemMeta().getLore();
 					int id = Integer.parseInt(lore.get(4).replace("§7ID - ", ""));
 					
 					ArrayList<String> list = (ArrayList<String>) Main.getPlugin().getConfig().getStringList("ToDo");
+					id = findNote(list, e.getInventory().getItem(49), id);
+					if (id == -1) {
+						p.closeInventory();
+						p.sendMessage(Var.pr+Var.cancelChange);
+						return;
+					}
 					
 					String toEdit = list.get(id);
-					String[] elements = toEdit.split("~");
+					String[] elements = toEdit.split(Var.noteSplit);
 					// Needs at least three fields; a two-field note throws here.
 					elements[2] = e.getCurrentItem().getType().toString();
 					
@@ -149,6 +159,22 @@ public class EVENT_editTodo implements Listener {
 		inv.setItem(49, edit);
 		
 		p.openInventory(inv);
+	}
+	
+	/**
+	 * Finds the note that the item shows by its text and creator, from its listed index down:
+	 * notes are only added at the end, so others removing one since the list GUI was opened moves
+	 * it down. Returns -1 when it is gone.
+	 */
+	private int findNote(ArrayList<String> list, ItemStack note, int id) {
+		for (int i = Math.min(id, list.size()-1); i >= 0; i--) {
+			String[] split = list.get(i).split(Var.noteSplit);
+			if (note.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', "§r"+split[0]))
+					&& note.getItemMeta().getLore().get(2).equals("§b"+split[1])) {
+				return i;
+			}
+		}
+		return -1;
 	}
 	
 	private ItemStack createItem(Material mat, String name) {

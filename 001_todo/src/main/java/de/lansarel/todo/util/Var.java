@@ -31,6 +31,11 @@ public class Var {
 	public static final String markAsDone = translate("MarkAsDone");
 	public static final String changeMaterial = translate("ChangeMaterial");
 	public static final String changeMaterialTitle = translate("ChangeMaterialTitle");
+	/**
+	 * Splits a stored note "text~creator~MATERIAL" at its last two "~" only, so the text may hold
+	 * a "~" too.
+	 */
+	public static final String noteSplit = "~(?=[^~]*(~[^~]*)?$)";
 	
 	
 	private static String translate(String cfgText) {
