@@ -33,7 +33,7 @@ public class EVENT_editTodo implements Listener {
 			Player p = (Player) e.getWhoClicked();
 			// Matches the list GUI by its title, so any other inventory with the same title is
 			// caught too.
-			if (e.getClickedInventory().getTitle().equalsIgnoreCase(Var.todoTitle)) {
+			if (e.getClickedInventory() != null && e.getClickedInventory().getTitle().equalsIgnoreCase(Var.todoTitle)) {
 				e.setCancelled(true);
 				if (p.hasPermission("todo.edit")) {
 					if (!(e.getCurrentItem().getType() == Material.AIR)) {
@@ -50,7 +50,7 @@ public class EVENT_editTodo implements Listener {
 	public void onNoteClick(InventoryClickEvent e) {
 		if (e.getWhoClicked() instanceof Player) {
 			Player p = (Player) e.getWhoClicked();
-			if (e.getInventory().getTitle().equalsIgnoreCase(Var.editorTitle)) {
+			if (e.getCurrentItem() != null && e.getInventory().getTitle().equalsIgnoreCase(Var.editorTitle)) {
 				e.setCancelled(true);
 				if (e.getCurrentItem().getType() == Material.EMERALD) {
 					// Slot 4 of the editor holds the note item copied in by openEditor; its lore
@@ -85,7 +85,7 @@ public class EVENT_editTodo implements Listener {
 			Player p = (Player) e.getWhoClicked();
 			if (changing.contains(p.getName())) {
 				e.setCancelled(true);
-				if (!(e.getCurrentItem().getType() == Material.AIR)) {
+				if (e.getCurrentItem() != null && !(e.getCurrentItem().getType() == Material.AIR)) {
 					// Slot 49 of the picker holds the note being edited, placed by openChanger.
 					ArrayList<String> lore = (ArrayList<String>) e.getInventory().getItem(49).getItemMeta().getLore();
 					int id = Integer.parseInt(lore.get(4).replace("§7ID - ", ""));
