@@ -47,7 +47,7 @@ public class CMD_todo implements CommandExecutor {
 						cfg.set("ToDo", todo);
 						Main.getPlugin().saveConfig();
 						p.sendMessage(Var.pr+Var.addedToDo);
-						return false;
+						return true;
 					} else {
 						p.sendMessage(Var.pr+Var.usage+"/todo add <ToDo>");
 					}
@@ -70,7 +70,7 @@ public class CMD_todo implements CommandExecutor {
 							inv.addItem(loadItem(todo.get(i), p, i));
 						}
 						p.openInventory(inv);
-						return false;
+						return true;
 					} else {
 						p.sendMessage(Var.pr+Var.usage+"§c/todo list");
 					}
