@@ -11,7 +11,7 @@ import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -39,7 +39,7 @@ public class CMD_todo implements CommandExecutor {
 								text = text+args[i];
 							}
 						}
-						YamlConfiguration cfg = (YamlConfiguration) Main.getPlugin().getConfig();
+						FileConfiguration cfg = Main.getPlugin().getConfig();
 						ArrayList<String> todo = (ArrayList<String>) cfg.getStringList("ToDo");
 						// Notes are stored as "text~creator~MATERIAL"; a "~" typed inside the text
 						// stays in it, as Var.noteSplit splits at the last two only.
@@ -59,7 +59,7 @@ public class CMD_todo implements CommandExecutor {
 			} else if (args[0].equalsIgnoreCase("list")) {
 				if (p.hasPermission("todo.list")) {
 					if (args.length == 1) {
-						YamlConfiguration cfg = (YamlConfiguration) Main.getPlugin().getConfig();
+						FileConfiguration cfg = Main.getPlugin().getConfig();
 						ArrayList<String> todo = (ArrayList<String>) cfg.getStringList("ToDo");
 						// 54 slots is a double chest, so only the first 54 notes can appear;
 						// addItem drops the rest.
