@@ -98,8 +98,7 @@ public class EVENT_editTodo implements Listener {
 						return;
 					}
 					
-					String toEdit = list.get(id);
-					String[] elements = toEdit.split(Var.noteSplit);
+					String[] elements = list.get(id).split(Var.noteSplit);
 					// Needs at least three fields; a two-field note throws here.
 					elements[2] = e.getCurrentItem().getType().toString();
 					
@@ -151,8 +150,7 @@ public class EVENT_editTodo implements Listener {
 	 */
 	private void openChanger(Player p, ItemStack edit) {
 		Inventory inv = Bukkit.createInventory(null, 54, Var.changeMaterialTitle);
-		ItemStack[] contents = p.getInventory().getContents();
-		inv.setContents(contents);
+		inv.setContents(p.getInventory().getContents());
 		for (int i = 45; i < 54; i++) {
 			inv.setItem(i, createItem(Material.STAINED_GLASS_PANE, " "));
 		}

@@ -5,7 +5,6 @@ import de.lansarel.todo.listeners.EVENT_editTodo;
 import de.lansarel.todo.util.ConfigManager;
 
 import org.bukkit.Bukkit;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -38,8 +37,7 @@ public class Main extends  JavaPlugin {
 	private void init() {
 		getCommand("todo").setExecutor(new CMD_todo());
 		
-		PluginManager pm = Bukkit.getPluginManager();
-		pm.registerEvents(new EVENT_editTodo(), this);
+		Bukkit.getPluginManager().registerEvents(new EVENT_editTodo(), this);
 	}
 	
 	public static Main getPlugin() {
