@@ -165,10 +165,11 @@ public class EVENT_editTodo implements Listener {
 	 * it down. Returns -1 when it is gone.
 	 */
 	private int findNote(ArrayList<String> list, ItemStack note, int id) {
+		ItemMeta meta = note.getItemMeta();
 		for (int i = Math.min(id, list.size()-1); i >= 0; i--) {
 			String[] split = list.get(i).split(Var.noteSplit);
-			if (note.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', "§r"+split[0]))
-					&& note.getItemMeta().getLore().get(2).equals("§b"+split[1])) {
+			if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', "§r"+split[0]))
+					&& meta.getLore().get(2).equals("§b"+split[1])) {
 				return i;
 			}
 		}
